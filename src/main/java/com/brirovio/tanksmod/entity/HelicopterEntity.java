@@ -113,6 +113,11 @@ public class HelicopterEntity extends PathfinderMob implements GeoEntity {
     }
 
     @Override
+    protected boolean canAddPassenger(Entity passenger) {
+        return getPassengers().size() < 2;
+    }
+
+    @Override
     protected void positionRider(Entity passenger, Entity.MoveFunction callback) {
         if (!hasPassenger(passenger)) return;
 

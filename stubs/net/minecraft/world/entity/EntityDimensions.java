@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's EntityDimensions: an entity's width and height.
+package net.minecraft.world.entity;
+
+public record EntityDimensions(float width, float height) {
+}

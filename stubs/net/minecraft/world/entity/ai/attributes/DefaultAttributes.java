@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's DefaultAttributes: the attributes registered for each living entity type.
+package net.minecraft.world.entity.ai.attributes;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.world.entity.EntityType;
+
+public class DefaultAttributes {
+    private static final Map<EntityType<?>, AttributeSupplier> SUPPLIERS = new HashMap<>();
+
+    public static void put(EntityType<?> type, AttributeSupplier supplier) {
+        SUPPLIERS.put(type, supplier);
+    }
+
+    public static boolean hasSupplier(EntityType<?> type) {
+        return SUPPLIERS.containsKey(type);
+    }
+
+    public static AttributeSupplier getSupplier(EntityType<?> type) {
+        return SUPPLIERS.getOrDefault(type, AttributeSupplier.builder().build());
+    }
+}
