@@ -8,8 +8,8 @@ import com.brirovio.tanksmod.entity.TankEntity;
 import com.brirovio.tanksmod.tanks;
 
 import java.io.File;
-import java.util.Map;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
 
@@ -23,7 +23,6 @@ import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.inventory.AnvilMenu;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
@@ -47,13 +46,11 @@ public class Main {
         System.out.println("Entity types: " + ids(tanks.ENTITY_TYPES.getEntries().stream().map(DeferredHolder::getId)));
         System.out.println("Sound events: " + ids(tanks.SOUND_EVENTS.getEntries().stream().map(DeferredHolder::getId)));
         CreativeModeTab tab = tanks.TANKS_TAB.get();
-        System.out.println("Creative tab: " + tab.getDisplayName().getString() + " " + ids(tab.getDisplayItems().stream()
-                .map(stack -> Component.translatable("item.tanks." + itemId(stack)).getString())));
+        System.out.println("Creative tab " + tab.getDisplayName().getString() + ": "
+                + ids(tab.getDisplayItems().stream().map(stack -> stack.getItem().getClass().getSimpleName())));
         System.out.println("Payload types: " + ids(PayloadRegistrar.toServer().keySet().stream().map(type -> type.id())));
-        Map<EntityType<?>, Object> typeIds = tanks.ENTITY_TYPES.getEntries().stream()
-                .collect(Collectors.toMap(DeferredHolder::get, DeferredHolder::getId));
         System.out.println("Renderers: " + ids(EntityRenderers.createEntityRenderers(new EntityRendererProvider.Context())
-                .entrySet().stream().map(e -> typeIds.get(e.getKey()) + "=" + e.getValue().getClass().getSimpleName())));
+                .values().stream().map(renderer -> renderer.getClass().getSimpleName())));
         System.out.println("GUI layers: " + ids(mc.guiLayers.getNames().stream()));
         System.out.println("Key mappings: " + ids(mc.options.keyMappings.stream().map(KeyMapping::getName)
                 .filter(name -> name.startsWith("key.tanks")).map(name -> name + " (" + Component.translatable(name).getString() + ")")));
@@ -113,12 +110,7 @@ public class Main {
         System.out.println("HUD " + graphics.strings + " written to " + hud);
     }
 
-    private static String ids(java.util.stream.Stream<?> values) {
+    private static String ids(Stream<?> values) {
         return values.map(String::valueOf).collect(Collectors.joining(", ", "[", "]"));
-    }
-
-    private static String itemId(ItemStack stack) {
-        return tanks.ITEMS.getEntries().stream().filter(holder -> holder.get() == stack.getItem())
-                .findFirst().orElseThrow().getId().getPath();
     }
 }

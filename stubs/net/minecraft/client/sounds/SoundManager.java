@@ -18,7 +18,7 @@ import org.slf4j.Logger;
 
 public class SoundManager {
     private static final Logger LOGGER = LogUtils.getLogger();
-    private final List<SoundInstance> playing = new ArrayList<>();
+    public final List<SoundInstance> playing = new ArrayList<>();
 
     public void play(SoundInstance sound) {
         ResourceLocation event = sound.getLocation();
@@ -35,10 +35,6 @@ public class SoundManager {
             }
         }
         if (sound.canPlaySound()) playing.add(sound);
-    }
-
-    public boolean isActive(SoundInstance sound) {
-        return playing.contains(sound);
     }
 
     public void tick() {

@@ -5,10 +5,6 @@ import net.minecraft.world.entity.Entity;
 
 public record DamageSource(String type, Entity directEntity, Entity causingEntity) {
 
-    public Entity getDirectEntity() {
-        return directEntity;
-    }
-
     public Entity getEntity() {
         return causingEntity;
     }

@@ -249,7 +249,7 @@ public abstract class Entity {
 
     public boolean startRiding(Entity vehicle) {
         if (vehicle == this.vehicle || !vehicle.canAddPassenger(this)) return false;
-        if (NeoForge.EVENT_BUS.post(new EntityMountEvent(this, vehicle, level, true)).isCanceled()) return false;
+        if (NeoForge.EVENT_BUS.post(new EntityMountEvent(this, vehicle, true)).isCanceled()) return false;
         if (isPassenger()) stopRiding();
         this.vehicle = vehicle;
         vehicle.passengers.add(this);
@@ -262,7 +262,7 @@ public abstract class Entity {
 
     public void removeVehicle() {
         if (vehicle == null) return;
-        if (NeoForge.EVENT_BUS.post(new EntityMountEvent(this, vehicle, level, false)).isCanceled()) return;
+        if (NeoForge.EVENT_BUS.post(new EntityMountEvent(this, vehicle, false)).isCanceled()) return;
         vehicle.passengers.remove(this);
         vehicle = null;
     }

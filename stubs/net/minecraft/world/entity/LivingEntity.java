@@ -97,7 +97,6 @@ public abstract class LivingEntity extends Entity {
     }
 
     public void aiStep() {
-        if (!isControlledByLocalInstance()) return;
         Vec3 input = new Vec3(xxa, yya, zza);
         if (getControllingPassenger() instanceof Player player && isAlive()) {
             travelRidden(player, input);
@@ -109,8 +108,13 @@ public abstract class LivingEntity extends Entity {
     private void travelRidden(Player player, Vec3 travelVector) {
         Vec3 input = getRiddenInput(player, travelVector);
         tickRidden(player, input);
-        setSpeed(getRiddenSpeed(player));
-        travel(input);
+        if (isControlledByLocalInstance()) {
+            setSpeed(getRiddenSpeed(player));
+            travel(input);
+        } else {
+            calculateEntityAnimation(false);
+            setDeltaMovement(Vec3.ZERO);
+        }
     }
 
     protected Vec3 getRiddenInput(Player player, Vec3 travelVector) {
@@ -124,19 +128,21 @@ public abstract class LivingEntity extends Entity {
         return getSpeed();
     }
 
-    /** Accelerates along the input, turned by the yaw, then moves, falls and slows down by friction. */
+    /** Where this side moves the entity: accelerates along the input turned by the yaw, moves, falls, slows by friction. */
     public void travel(Vec3 input) {
-        if (input.lengthSqr() > 1.0E-7D) {
-            Vec3 step = (input.lengthSqr() > 1.0D ? input.normalize() : input).scale(getSpeed());
-            float yawRad = getYRot() * ((float) Math.PI / 180.0F);
-            float sin = Mth.sin(yawRad);
-            float cos = Mth.cos(yawRad);
-            setDeltaMovement(getDeltaMovement().add(step.x * cos - step.z * sin, step.y, step.z * cos + step.x * sin));
+        if (isControlledByLocalInstance()) {
+            if (input.lengthSqr() > 1.0E-7D) {
+                Vec3 step = (input.lengthSqr() > 1.0D ? input.normalize() : input).scale(getSpeed());
+                float yawRad = getYRot() * ((float) Math.PI / 180.0F);
+                float sin = Mth.sin(yawRad);
+                float cos = Mth.cos(yawRad);
+                setDeltaMovement(getDeltaMovement().add(step.x * cos - step.z * sin, step.y, step.z * cos + step.x * sin));
+            }
+            move(MoverType.SELF, getDeltaMovement());
+            double friction = onGround() ? 0.546D : 0.91D;
+            Vec3 motion = getDeltaMovement();
+            setDeltaMovement(motion.x * friction, (motion.y - getGravity()) * 0.98D, motion.z * friction);
         }
-        move(MoverType.SELF, getDeltaMovement());
-        double friction = onGround() ? 0.546D : 0.91D;
-        Vec3 motion = getDeltaMovement();
-        setDeltaMovement(motion.x * friction, (motion.y - getGravity()) * 0.98D, motion.z * friction);
         calculateEntityAnimation(false);
     }
 

@@ -10,12 +10,10 @@ import net.minecraft.resources.ResourceKey;
 
 public class CreativeModeTab {
     private final Component displayName;
-    private final Supplier<ItemStack> iconGenerator;
     private final DisplayItemsGenerator displayItemsGenerator;
 
     private CreativeModeTab(Builder builder) {
         displayName = builder.displayName;
-        iconGenerator = builder.iconGenerator;
         displayItemsGenerator = builder.displayItemsGenerator;
     }
 
@@ -25,10 +23,6 @@ public class CreativeModeTab {
 
     public Component getDisplayName() {
         return displayName;
-    }
-
-    public ItemStack getIconItem() {
-        return iconGenerator.get();
     }
 
     /** Runs the tab's generator, as the creative screen does when it opens. */
@@ -51,7 +45,6 @@ public class CreativeModeTab {
 
     public static class Builder {
         private Component displayName;
-        private Supplier<ItemStack> iconGenerator;
         private DisplayItemsGenerator displayItemsGenerator;
 
         public Builder title(Component title) {
@@ -64,8 +57,8 @@ public class CreativeModeTab {
             return this;
         }
 
+        /** The stand-in draws no tab icons. */
         public Builder icon(Supplier<ItemStack> icon) {
-            iconGenerator = icon;
             return this;
         }
 

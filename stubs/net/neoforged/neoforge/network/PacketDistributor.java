@@ -25,16 +25,13 @@ public class PacketDistributor {
         ByteBuf buffer = Unpooled.buffer();
         registration.codec().encode(buffer, (T) payload);
         T received = registration.codec().decode(buffer);
-        registration.handler().handle(received, new IPayloadContext() {
-            @Override
-            public Player player() {
-                return sender;
-            }
+        registration.handler().handle(received, new Context(sender));
+    }
 
-            @Override
-            public void enqueueWork(Runnable task) {
-                task.run();
-            }
-        });
+    private record Context(Player player) implements IPayloadContext {
+        @Override
+        public void enqueueWork(Runnable task) {
+            task.run();
+        }
     }
 }

@@ -14,7 +14,7 @@ public class AnimationProcessor {
 
     public void setActiveModel(List<String> boneNames) {
         bones.clear();
-        boneNames.forEach(name -> bones.put(name, new GeoBone(name)));
+        boneNames.forEach(name -> bones.put(name, new GeoBone()));
     }
 
     @Nullable

@@ -42,6 +42,6 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
         if (!ResourceManager.exists(texture)) throw new UncheckedIOException(new IOException("Missing texture " + texture));
         float limbSwingAmount = entity instanceof LivingEntity living ? living.walkAnimation.speed() : 0.0F;
         boolean isMoving = !(limbSwingAmount > -0.15F && limbSwingAmount < 0.15F);
-        model.handleAnimations(entity, entity.getId(), new AnimationState<>(entity, partialTick, isMoving));
+        model.handleAnimations(entity, entity.getId(), new AnimationState<>(partialTick, isMoving));
     }
 }

@@ -9,8 +9,6 @@ import net.minecraft.sounds.SoundSource;
 
 public abstract class AbstractSoundInstance implements SoundInstance {
     protected final ResourceLocation location;
-    protected final SoundSource source;
-    protected final Random random;
     protected float volume = 1.0F;
     protected float pitch = 1.0F;
     protected double x;
@@ -21,8 +19,6 @@ public abstract class AbstractSoundInstance implements SoundInstance {
 
     protected AbstractSoundInstance(SoundEvent sound, SoundSource source, Random random) {
         this.location = sound.getLocation();
-        this.source = source;
-        this.random = random;
     }
 
     @Override

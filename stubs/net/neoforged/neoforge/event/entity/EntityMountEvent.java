@@ -2,20 +2,17 @@
 package net.neoforged.neoforge.event.entity;
 
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.level.Level;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.ICancellableEvent;
 
 public class EntityMountEvent extends Event implements ICancellableEvent {
     private final Entity entityMounting;
     private final Entity entityBeingMounted;
-    private final Level level;
     private final boolean isMounting;
 
-    public EntityMountEvent(Entity entityMounting, Entity entityBeingMounted, Level level, boolean isMounting) {
+    public EntityMountEvent(Entity entityMounting, Entity entityBeingMounted, boolean isMounting) {
         this.entityMounting = entityMounting;
         this.entityBeingMounted = entityBeingMounted;
-        this.level = level;
         this.isMounting = isMounting;
     }
 
@@ -25,14 +22,6 @@ public class EntityMountEvent extends Event implements ICancellableEvent {
 
     public Entity getEntityBeingMounted() {
         return entityBeingMounted;
-    }
-
-    public Level getLevel() {
-        return level;
-    }
-
-    public boolean isMounting() {
-        return isMounting;
     }
 
     public boolean isDismounting() {

@@ -1,19 +1,10 @@
-// Stand-in for GeckoLib's GeoBone: a named bone of a model, with its rotation (radians).
+// Stand-in for GeckoLib's GeoBone: a bone of a model, with its rotation (radians).
 package software.bernie.geckolib.cache.object;
 
 public class GeoBone {
-    private final String name;
     private float rotX;
     private float rotY;
     private float rotZ;
-
-    public GeoBone(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 
     public float getRotX() {
         return rotX;
