@@ -6,7 +6,6 @@ import static com.brirovio.tanksmod.TestWorld.canister;
 import static com.brirovio.tanksmod.TestWorld.enter;
 import static com.brirovio.tanksmod.TestWorld.find;
 import static com.brirovio.tanksmod.TestWorld.press;
-import static com.brirovio.tanksmod.TestWorld.spawn;
 import static com.brirovio.tanksmod.TestWorld.tick;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
