@@ -1,16 +1,14 @@
-// Stand-in for Minecraft's KeyMapping: a named key that is held down and counts its presses.
+// Stand-in for Minecraft's KeyMapping: a named key that is held down and counts its presses (no keyboard to bind it to).
 package net.minecraft.client;
 
 public class KeyMapping {
     private final String name;
-    private final int keyCode;
     private final String category;
     private boolean isDown;
     private int clickCount;
 
     public KeyMapping(String name, int keyCode, String category) {
         this.name = name;
-        this.keyCode = keyCode;
         this.category = category;
     }
 
