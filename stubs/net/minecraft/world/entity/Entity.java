@@ -26,7 +26,7 @@ public abstract class Entity {
     private final EntityType<?> type;
     private final Level level;
     private final int id = ++nextId;
-    private final UUID uuid = UUID.randomUUID();
+    private UUID uuid = UUID.randomUUID();
     private final Random random = new Random();
     protected final SynchedEntityData entityData;
     private final List<Entity> passengers = new ArrayList<>();
@@ -72,6 +72,10 @@ public abstract class Entity {
 
     public UUID getUUID() {
         return uuid;
+    }
+
+    public void setUUID(UUID uuid) {
+        this.uuid = uuid;
     }
 
     public Random getRandom() {

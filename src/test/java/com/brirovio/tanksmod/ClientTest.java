@@ -204,8 +204,10 @@ class ClientTest {
     void boardingPlaysTheRideAnimationAndLeavingStopsIt() {
         List<String> names = List.of("tank_ride", "helicopter_ride", "motorcycle_ride");
         int i = 0;
+        java.util.UUID uuid = java.util.UUID.randomUUID();
         for (var type : List.of(tanks.TANK_ENTITY, tanks.HELICOPTER_ENTITY, tanks.MOTORCYCLE_ENTITY)) {
             LocalPlayer player = enter(false);
+            player.setUUID(uuid); // a new player object for the same player, as after a respawn
             board(type, 0);
             tick(1);
             AnimationStack stack = PlayerAnimationAccess.getPlayerAnimLayer(player);

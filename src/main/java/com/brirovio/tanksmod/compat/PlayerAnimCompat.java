@@ -8,9 +8,8 @@ import dev.kosmx.playerAnim.core.data.KeyframeAnimation;
 import dev.kosmx.playerAnim.minecraftApi.PlayerAnimationAccess;
 import dev.kosmx.playerAnim.minecraftApi.PlayerAnimationRegistry;
 
-import java.util.HashMap;
 import java.util.Map;
-import java.util.UUID;
+import java.util.WeakHashMap;
 
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.resources.ResourceLocation;
@@ -30,15 +29,14 @@ public class PlayerAnimCompat {
     private static final ResourceLocation HELICOPTER_RIDE =
             ResourceLocation.fromNamespaceAndPath("tanks", "helicopter_ride");
 
-    private static final Map<UUID, ModifierLayer<IAnimation>> LAYERS = new HashMap<>();
+    private static final Map<AbstractClientPlayer, ModifierLayer<IAnimation>> LAYERS = new WeakHashMap<>();
 
     private static ModifierLayer<IAnimation> getOrCreateLayer(AbstractClientPlayer player) {
-        UUID uuid = player.getUUID();
-        ModifierLayer<IAnimation> layer = LAYERS.get(uuid);
+        ModifierLayer<IAnimation> layer = LAYERS.get(player);
         if (layer == null) {
             layer = new ModifierLayer<>();
             PlayerAnimationAccess.getPlayerAnimLayer(player).addAnimLayer(1000, layer);
-            LAYERS.put(uuid, layer);
+            LAYERS.put(player, layer);
         }
         return layer;
     }
@@ -56,7 +54,7 @@ public class PlayerAnimCompat {
     }
 
     public static void stopAnimation(AbstractClientPlayer player) {
-        ModifierLayer<IAnimation> layer = LAYERS.get(player.getUUID());
+        ModifierLayer<IAnimation> layer = LAYERS.get(player);
         if (layer != null) {
             layer.setAnimation(null);
         }
