@@ -8,6 +8,7 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.phys.Vec3;
 
@@ -58,13 +59,13 @@ public class HelicopterBulletRenderer extends EntityRenderer<HelicopterBulletEnt
         int tailR = 255, tailG = 200, tailB = 50, tailA = 80;
 
         quadConsumer.addVertex(matrix, -rx * halfWidth, 0, -rz * halfWidth)
-                .setColor(tipR, tipG, tipB, tipA).setUv(0, 0).setOverlay(0).setLight(0xF000F0).setNormal(pose, 0, 1, 0);
+                .setColor(tipR, tipG, tipB, tipA).setUv(0, 0).setOverlay(OverlayTexture.NO_OVERLAY).setLight(0xF000F0).setNormal(pose, 0, 1, 0);
         quadConsumer.addVertex(matrix, rx * halfWidth, 0, rz * halfWidth)
-                .setColor(tipR, tipG, tipB, tipA).setUv(1, 0).setOverlay(0).setLight(0xF000F0).setNormal(pose, 0, 1, 0);
+                .setColor(tipR, tipG, tipB, tipA).setUv(1, 0).setOverlay(OverlayTexture.NO_OVERLAY).setLight(0xF000F0).setNormal(pose, 0, 1, 0);
         quadConsumer.addVertex(matrix, tailX + rx * halfWidth, tailY, tailZ + rz * halfWidth)
-                .setColor(tailR, tailG, tailB, tailA).setUv(1, 1).setOverlay(0).setLight(0xF000F0).setNormal(pose, 0, 1, 0);
+                .setColor(tailR, tailG, tailB, tailA).setUv(1, 1).setOverlay(OverlayTexture.NO_OVERLAY).setLight(0xF000F0).setNormal(pose, 0, 1, 0);
         quadConsumer.addVertex(matrix, tailX - rx * halfWidth, tailY, tailZ - rz * halfWidth)
-                .setColor(tailR, tailG, tailB, tailA).setUv(0, 1).setOverlay(0).setLight(0xF000F0).setNormal(pose, 0, 1, 0);
+                .setColor(tailR, tailG, tailB, tailA).setUv(0, 1).setOverlay(OverlayTexture.NO_OVERLAY).setLight(0xF000F0).setNormal(pose, 0, 1, 0);
 
         poseStack.popPose();
     }

@@ -8,6 +8,7 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
 
 import org.joml.Matrix4f;
@@ -30,10 +31,10 @@ public class TankShellRenderer extends EntityRenderer<TankShellEntity> {
         PoseStack.Pose pose = poseStack.last();
         Matrix4f matrix = pose.pose();
         VertexConsumer consumer = bufferSource.getBuffer(RenderType.entityTranslucent(TEXTURE));
-        consumer.addVertex(matrix, -half, half, 0).setColor(60, 60, 60, 255).setUv(0, 0).setOverlay(0).setLight(packedLight).setNormal(pose, 0, 0, 1);
-        consumer.addVertex(matrix, half, half, 0).setColor(60, 60, 60, 255).setUv(1, 0).setOverlay(0).setLight(packedLight).setNormal(pose, 0, 0, 1);
-        consumer.addVertex(matrix, half, -half, 0).setColor(60, 60, 60, 255).setUv(1, 1).setOverlay(0).setLight(packedLight).setNormal(pose, 0, 0, 1);
-        consumer.addVertex(matrix, -half, -half, 0).setColor(60, 60, 60, 255).setUv(0, 1).setOverlay(0).setLight(packedLight).setNormal(pose, 0, 0, 1);
+        consumer.addVertex(matrix, -half, half, 0).setColor(60, 60, 60, 255).setUv(0, 0).setOverlay(OverlayTexture.NO_OVERLAY).setLight(packedLight).setNormal(pose, 0, 0, 1);
+        consumer.addVertex(matrix, half, half, 0).setColor(60, 60, 60, 255).setUv(1, 0).setOverlay(OverlayTexture.NO_OVERLAY).setLight(packedLight).setNormal(pose, 0, 0, 1);
+        consumer.addVertex(matrix, half, -half, 0).setColor(60, 60, 60, 255).setUv(1, 1).setOverlay(OverlayTexture.NO_OVERLAY).setLight(packedLight).setNormal(pose, 0, 0, 1);
+        consumer.addVertex(matrix, -half, -half, 0).setColor(60, 60, 60, 255).setUv(0, 1).setOverlay(OverlayTexture.NO_OVERLAY).setLight(packedLight).setNormal(pose, 0, 0, 1);
         super.render(entity, entityYaw, partialTick, poseStack, bufferSource, packedLight);
     }
 
