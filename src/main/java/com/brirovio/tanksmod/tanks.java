@@ -250,14 +250,14 @@ public class tanks {
             // Check if left input is a Fuel Canister and right input is an Oil Bucket
             if (left.getItem() instanceof FuelCanisterItem && right.is(OIL_BUCKET.get())) {
                 int currentFuel = FuelCanisterItem.getStoredFuel(left);
-                if (currentFuel >= 2000) {
+                if (currentFuel >= FuelCanisterItem.MAX_FUEL) {
                     // Cannot exceed maximum fuel capacity
                     return;
                 }
 
                 // Create output copy
                 ItemStack result = left.copy();
-                int newFuel = Math.min(currentFuel + 500, 2000);
+                int newFuel = Math.min(currentFuel + 500, FuelCanisterItem.MAX_FUEL);
                 FuelCanisterItem.setStoredFuel(result, newFuel);
 
                 event.setOutput(result);

@@ -52,7 +52,7 @@ public class VehicleFuelHandler {
         boolean isFuelable = false;
 
         if (target instanceof TankEntity tank) {
-            if (tank.getFuel() < 2000) {
+            if (tank.getFuel() < TankEntity.MAX_FUEL) {
                 PacketDistributor.sendToServer(new VehicleFuelPayload(tank.getId()));
                 isFuelable = true;
             }
@@ -62,7 +62,7 @@ public class VehicleFuelHandler {
                 isFuelable = true;
             }
         } else if (target instanceof MotorcycleEntity moto) {
-            if (moto.getFuel() < 2000) {
+            if (moto.getFuel() < MotorcycleEntity.MAX_FUEL) {
                 PacketDistributor.sendToServer(new VehicleFuelPayload(moto.getId()));
                 isFuelable = true;
             }

@@ -45,17 +45,17 @@ public record VehicleFuelPayload(int entityId) implements CustomPacketPayload {
 
             int toTransfer = Math.min(FUEL_PER_TICK, canisterFuel);
             if (vehicle instanceof TankEntity tank) {
-                int space = 2000 - tank.getFuel();
+                int space = TankEntity.MAX_FUEL - tank.getFuel();
                 if (space <= 0) return;
                 toTransfer = Math.min(toTransfer, space);
                 tank.addFuel(toTransfer);
             } else if (vehicle instanceof HelicopterEntity heli) {
-                int space = 2000 - heli.getFuel();
+                int space = HelicopterEntity.MAX_FUEL - heli.getFuel();
                 if (space <= 0) return;
                 toTransfer = Math.min(toTransfer, space);
                 heli.addFuel(toTransfer);
             } else if (vehicle instanceof MotorcycleEntity moto) {
-                int space = 2000 - moto.getFuel();
+                int space = MotorcycleEntity.MAX_FUEL - moto.getFuel();
                 if (space <= 0) return;
                 toTransfer = Math.min(toTransfer, space);
                 moto.addFuel(toTransfer);
