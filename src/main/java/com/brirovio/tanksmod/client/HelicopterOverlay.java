@@ -61,7 +61,7 @@ public class HelicopterOverlay {
         gui.drawString(mc.font, label, cx - lw / 2, cy - size - 14, 0xFF44FF44, true);
 
         // Weapon mode indicator
-        boolean isRocket = heli.getWeaponMode() == 1;
+        boolean isRocket = heli.getWeaponMode() == HelicopterEntity.MODE_ROCKET;
         String modeText = isRocket ? "[ ROCKET ]" : "[ GUN ]";
         int modeColor = isRocket ? 0xFFFF6600 : 0xFF44FF44;
         int modeW = mc.font.width(modeText);
@@ -116,7 +116,7 @@ public class HelicopterOverlay {
             if ((System.currentTimeMillis() / 500) % 2 == 0) {
                 String noFuel = "NO FUEL";
                 int noFuelW = mc.font.width(noFuel);
-                gui.drawString(mc.font, noFuel, cx - noFuelW / 2, fuelBarY + fuelBarH + 3, 0xFFFF2222, true);
+                gui.drawString(mc.font, noFuel, cx - noFuelW / 2, fuelBarY + fuelBarH + 3, red, true);
             }
         } else {
             String fuelText = String.format("FUEL: %d/%d", fuel, maxFuel);

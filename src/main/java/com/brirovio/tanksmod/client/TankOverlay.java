@@ -100,7 +100,7 @@ public class TankOverlay {
             if ((System.currentTimeMillis() / 500) % 2 == 0) {
                 String noFuel = "NO FUEL";
                 int noFuelW = mc.font.width(noFuel);
-                gui.drawString(mc.font, noFuel, cx - noFuelW / 2, fuelBarY + fuelBarH + 3, 0xFFFF2222, true);
+                gui.drawString(mc.font, noFuel, cx - noFuelW / 2, fuelBarY + fuelBarH + 3, red, true);
             }
         } else {
             String fuelText = String.format("FUEL: %d/%d", fuel, maxFuel);
