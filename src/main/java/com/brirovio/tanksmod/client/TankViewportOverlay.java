@@ -59,16 +59,16 @@ public class TankViewportOverlay {
 
         // ---- Corner rivets ----
         int cornerSize = 4;
-        int riveterColor = 0xFF2A2A2A;
+        int rivetColor = 0xFF2A2A2A;
 
         // Top-left rivet
-        gui.fill(left - 1, top - 1, left + cornerSize, top + cornerSize, riveterColor);
+        gui.fill(left - 1, top - 1, left + cornerSize, top + cornerSize, rivetColor);
         // Top-right rivet
-        gui.fill(right - cornerSize, top - 1, right + 1, top + cornerSize, riveterColor);
+        gui.fill(right - cornerSize, top - 1, right + 1, top + cornerSize, rivetColor);
         // Bottom-left rivet
-        gui.fill(left - 1, bottom - cornerSize, left + cornerSize, bottom + 1, riveterColor);
+        gui.fill(left - 1, bottom - cornerSize, left + cornerSize, bottom + 1, rivetColor);
         // Bottom-right rivet
-        gui.fill(right - cornerSize, bottom - cornerSize, right + 1, bottom + 1, riveterColor);
+        gui.fill(right - cornerSize, bottom - cornerSize, right + 1, bottom + 1, rivetColor);
 
         // ---- Edge vignette (darkened edges near border) ----
         int edgeDepth = 8;

@@ -244,15 +244,15 @@ public class HelicopterEntity extends PathfinderMob implements GeoEntity {
 
     // === Shooting ===
 
-    public void shoot(float turretYaw, float angle) {
+    public void shoot(float yaw, float pitch) {
         if (entityData.get(SHOOT_COOLDOWN) > 0 || level().isClientSide()) return;
         if (getFuel() <= 0) return;
 
         LivingEntity rider = getControllingPassenger();
         if (rider == null) return;
 
-        float clampedAngle = Mth.clamp(angle, -80f, 80f);
-        Vec3 lookVec = Vec3.directionFromRotation(clampedAngle, turretYaw);
+        float clampedPitch = Mth.clamp(pitch, -80f, 80f);
+        Vec3 lookVec = Vec3.directionFromRotation(clampedPitch, yaw);
         double spawnX = getX() + lookVec.x * 4.0;
         double spawnY = getY() + 2.0 + lookVec.y * 4.0;
         double spawnZ = getZ() + lookVec.z * 4.0;
@@ -261,7 +261,7 @@ public class HelicopterEntity extends PathfinderMob implements GeoEntity {
             entityData.set(SHOOT_COOLDOWN, 2);
             HelicopterBulletEntity bullet = new HelicopterBulletEntity(rider, level());
             bullet.setPos(spawnX, spawnY, spawnZ);
-            bullet.shootFromRotation(rider, clampedAngle, turretYaw, 0.0f, 5.0f, 0.0f);
+            bullet.shootFromRotation(rider, clampedPitch, yaw, 0.0f, 5.0f, 0.0f);
 
             level().addFreshEntity(bullet);
             level().playSound(null, getX(), getY(), getZ(), tanks.HELICOPTER_GUN_FIRE.get(), SoundSource.PLAYERS, 0.8f, 0.9f + rider.getRandom().nextFloat() * 0.2f);
@@ -269,7 +269,7 @@ public class HelicopterEntity extends PathfinderMob implements GeoEntity {
             entityData.set(SHOOT_COOLDOWN, 30);
             HelicopterRocketEntity rocket = new HelicopterRocketEntity(rider, level());
             rocket.setPos(spawnX, spawnY, spawnZ);
-            rocket.shootFromRotation(rider, clampedAngle, turretYaw, 0.0f, 3.0f, 0.0f);
+            rocket.shootFromRotation(rider, clampedPitch, yaw, 0.0f, 3.0f, 0.0f);
 
             level().addFreshEntity(rocket);
             level().playSound(null, getX(), getY(), getZ(), tanks.TANK_CANNON_FIRE.get(), SoundSource.PLAYERS, 1.2f, 1.2f);

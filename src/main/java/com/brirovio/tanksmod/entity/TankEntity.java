@@ -164,8 +164,8 @@ public class TankEntity extends PathfinderMob implements GeoEntity {
         LivingEntity rider = getControllingPassenger();
         if (rider == null) return;
 
-        float pitch2 = Mth.clamp(pitch, -45.0F, 60.0F);
-        Vec3 look = Vec3.directionFromRotation(pitch2, yaw);
+        float clampedPitch = Mth.clamp(pitch, -45.0F, 60.0F);
+        Vec3 look = Vec3.directionFromRotation(clampedPitch, yaw);
 
         double muzzleX = this.getX() + look.x * 3.0D;
         double muzzleY = this.getY() + 2.0D + look.y * 3.0D;
@@ -173,7 +173,7 @@ public class TankEntity extends PathfinderMob implements GeoEntity {
 
         TankShellEntity shell = new TankShellEntity(rider, level());
         shell.setPos(muzzleX, muzzleY, muzzleZ);
-        shell.shootFromRotation(rider, pitch2, yaw, 0.0F, 3.0F, 0.0F);
+        shell.shootFromRotation(rider, clampedPitch, yaw, 0.0F, 3.0F, 0.0F);
         level().addFreshEntity(shell);
 
         level().playSound(null, this.getX(), this.getY(), this.getZ(), tanks.TANK_CANNON_FIRE.get(), SoundSource.PLAYERS, 1.5F, 1.0F);
