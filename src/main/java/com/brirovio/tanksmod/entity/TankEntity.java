@@ -68,7 +68,7 @@ public class TankEntity extends PathfinderMob implements GeoEntity {
     }
 
     @Override
-    protected void defineSynchedData(net.minecraft.network.syncher.SynchedEntityData.Builder builder) {
+    protected void defineSynchedData(SynchedEntityData.Builder builder) {
         super.defineSynchedData(builder);
         builder.define(TURRET_YAW, 0.0F);
         builder.define(BARREL_PITCH, 0.0F);

@@ -39,7 +39,7 @@ public class MotorcycleModel extends GeoModel<MotorcycleEntity> {
         float partialTick = animationState.getPartialTick();
         float tickProgress = entity.tickCount + partialTick;
 
-        // 1. Make the wheels spin while the entity is moving
+        // Make the wheels spin while the entity is moving
         double speedSqr = entity.getDeltaMovement().horizontalDistanceSqr();
         float wheelSpeed = speedSqr > 0.001D ? 0.6f : 0.0f; // Rotation multiplier
 
@@ -53,7 +53,7 @@ public class MotorcycleModel extends GeoModel<MotorcycleEntity> {
             rearWheel.setRotX(tickProgress * wheelSpeed);
         }
 
-        // 2. Turn the handlebar when steering
+        // Turn the handlebar when steering
         GeoBone handlebar = this.getAnimationProcessor().getBone("handlebar");
         if (handlebar != null) {
             // Converts the steering value into an angle
