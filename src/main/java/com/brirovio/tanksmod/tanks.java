@@ -1,6 +1,7 @@
 package com.brirovio.tanksmod;
 
 import com.mojang.logging.LogUtils;
+import com.brirovio.tanksmod.compat.PehkuiCompat;
 import com.brirovio.tanksmod.entity.HelicopterBulletEntity;
 import com.brirovio.tanksmod.entity.HelicopterEntity;
 import com.brirovio.tanksmod.entity.HelicopterRocketEntity;
@@ -22,6 +23,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -33,8 +35,10 @@ import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.ModList;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
@@ -306,8 +310,8 @@ public class tanks {
 
             // Helicopter: only allow dismount if close to the ground
             if (event.getEntityBeingMounted() instanceof HelicopterEntity heli) {
-                net.minecraft.world.level.Level level = heli.level();
-                net.minecraft.core.BlockPos pos = heli.blockPosition();
+                Level level = heli.level();
+                BlockPos pos = heli.blockPosition();
 
                 boolean nearGround = false;
                 // Check for a non-air block at the helicopter's position or up to 3 blocks below
@@ -332,14 +336,14 @@ public class tanks {
         }
 
         private static void applyPehkuiScale(Player player) {
-            if (net.neoforged.fml.ModList.get().isLoaded("pehkui")) {
-                com.brirovio.tanksmod.compat.PehkuiCompat.scaleRiderDown(player);
+            if (ModList.get().isLoaded("pehkui")) {
+                PehkuiCompat.scaleRiderDown(player);
             }
         }
 
         private static void resetPehkuiScale(Player player) {
-            if (net.neoforged.fml.ModList.get().isLoaded("pehkui")) {
-                com.brirovio.tanksmod.compat.PehkuiCompat.resetRiderScale(player);
+            if (ModList.get().isLoaded("pehkui")) {
+                PehkuiCompat.resetRiderScale(player);
             }
         }
     }
