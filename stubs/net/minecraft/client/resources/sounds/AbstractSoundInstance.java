@@ -35,9 +35,4 @@ public abstract class AbstractSoundInstance implements SoundInstance {
     public float getPitch() {
         return pitch;
     }
-
-    @Override
-    public boolean canStartSilent() {
-        return false;
-    }
 }
